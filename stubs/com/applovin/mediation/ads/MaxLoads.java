@@ -26,12 +26,7 @@ final class MaxLoads {
 		Log.d(TAG, "loadAd " + adUnitId);
 		new Handler(Looper.getMainLooper()).postDelayed(() -> {
 			if (AppLovinSdk.noFill) {
-				listener.get().onAdLoadFailed(adUnitId, new MaxError() {
-					@Override
-					public String toString() {
-						return "No fill";
-					}
-				});
+				listener.get().onAdLoadFailed(adUnitId, new MaxError() { });
 			} else {
 				onFill.run();
 				listener.get().onAdLoaded(ad);
