@@ -1,8 +1,7 @@
 package com.brinerex.sunderkandaudio;
 
-import static android.os.Looper.getMainLooper;
+import static com.brinerex.sunderkandaudio.MainActivityTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.applovin.sdk.AppLovinSdk;
 
@@ -10,9 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 /**
  * One test in its own class: surefire gives each class a new JVM, so ProcessLifecycleOwner starts
@@ -21,13 +17,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
 
-	private static void idle(long millis) {
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
 	private static long logs(String verb) {
-		String message = verb + " " + AdUnitIds.appOpenAdUnitId;
-		return ShadowLog.getLogsForTag("AppLovinSdk").stream().filter(log -> log.msg.equals(message)).count();
+		return MainActivityTest.logs("AppLovinSdk", verb + " " + AdUnitIds.appOpenAdUnitId);
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class MainActivityTest {
 		UnityAds.noFill = false;
 	}
 
-	private static void idle(long millis) {
+	static void idle(long millis) {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
@@ -99,7 +99,7 @@ public class MainActivityTest {
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, index, index);
 	}
 
-	private static long logs(String tag, String message) {
+	static long logs(String tag, String message) {
 		return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.equals(message)).count();
 	}
 
