@@ -688,10 +688,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 			if (sunderkandPlayer != null && sunderkandPlayer.isPlaying()) {
 				sunderkandPlayer.pause();
 			}
-			// After completion the player is no longer playing, so this check starts the track
-			// again from the beginning.
+			// After completion the player is no longer playing, so this check rewinds the track
+			// to the beginning for the next play.
 			if (sunderkandPlayer != null && !sunderkandPlayer.isPlaying()) {
-				sunderkandPlayer.start();
+				sunderkandPlayer.seekTo(0);
 			}
 			if (backgroundPlayer != null && backgroundPlayer.isPlaying()) {
 				backgroundPlayer.pause();

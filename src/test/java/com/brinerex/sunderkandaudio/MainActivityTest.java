@@ -2,6 +2,7 @@ package com.brinerex.sunderkandaudio;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,15 +236,20 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void completionPausesTheBackgroundOffersAnInterstitialAndRestarts() {
+	public void completionPausesTheBackgroundOffersAnInterstitialAndRewinds() {
 		start();
 		chooseBackground(2);
 		tap(R.id.ivPlay);
 		idle(30500);
-		assertTrue(sound(R.raw.sunderkand).isPlaying());
+		MediaPlayer track = sound(R.raw.sunderkand);
+		assertFalse(track.isPlaying());
+		assertEquals(0, track.getCurrentPosition());
 		assertEquals(State.PAUSED, state(R.raw.sruthiii));
 		assertEquals(1, interstitialsShown());
 		assertEquals(R.mipmap.play, icon(R.id.ivPlay));
+		tap(R.id.ivPlay);
+		assertTrue(track.isPlaying());
+		assertEquals(R.mipmap.pause, icon(R.id.ivPlay));
 	}
 
 	@Test
