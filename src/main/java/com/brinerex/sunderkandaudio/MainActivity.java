@@ -431,6 +431,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 			}
 			backgroundPlayer.release();
 		}
+		if (bellPlayer != null) {
+			bellPlayer.release();
+		}
+		if (conchPlayer != null) {
+			conchPlayer.release();
+		}
 
 		super.onDestroy();
 	}

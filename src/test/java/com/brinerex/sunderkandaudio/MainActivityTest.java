@@ -285,10 +285,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backReleasesTheTrackAndDestroyStopsTheBackgroundSound() {
+	public void backReleasesTheTrackAndDestroyReleasesTheRest() {
 		start();
 		chooseBackground(1);
 		tap(R.id.ivPlay);
+		tap(R.id.ivBell);
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(State.END, state(R.raw.sunderkand));
 		assertTrue(activity.isFinishing());
@@ -296,6 +297,8 @@ public class MainActivityTest {
 
 		controller.pause().stop().destroy();
 		assertEquals(State.END, state(R.raw.raining));
+		assertEquals(State.END, state(R.raw.bell));
+		assertEquals(State.END, state(R.raw.conch));
 	}
 
 	@Test
