@@ -27,6 +27,11 @@ abstract class MaxFullscreenAd implements MaxAd {
 		MaxLoads.answer(adUnitId, this, () -> listener, () -> ready = true);
 	}
 
+	/** A destroyed ad hears no more of its loads. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean isReady() {
 		return ready;
 	}

@@ -20,16 +20,20 @@ final class MaxLoads {
 
 	/**
 	 * Answers on the main looper after a short delay, as a network would, to the listener in force
-	 * then: it fills unless AppLovinSdk.noFill is set.
+	 * then, if any: it fills unless AppLovinSdk.noFill is set.
 	 */
 	static void answer(String adUnitId, MaxAd ad, Supplier<? extends MaxAdListener> listener, Runnable onFill) {
 		Log.d(TAG, "loadAd " + adUnitId);
 		new Handler(Looper.getMainLooper()).postDelayed(() -> {
+			MaxAdListener heard = listener.get();
+			if (heard == null) {
+				return;
+			}
 			if (AppLovinSdk.noFill) {
-				listener.get().onAdLoadFailed(adUnitId, new MaxError() { });
+				heard.onAdLoadFailed(adUnitId, new MaxError() { });
 			} else {
 				onFill.run();
-				listener.get().onAdLoaded(ad);
+				heard.onAdLoaded(ad);
 			}
 		}, 500);
 	}

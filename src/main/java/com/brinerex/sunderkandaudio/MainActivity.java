@@ -63,8 +63,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
 	private TextView currentTimeText, totalTimeText;
 	/**
-	 * Posts the progress updates; it is created while the activity is constructed on the main
-	 * thread, so updates run there.
+	 * Posts the progress updates and the interstitial's retries; it is created while the activity
+	 * is constructed on the main thread, so both run there.
 	 */
 	private Handler handler = new Handler();
 	/**
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 				// 2^6 = 64 s.
 				long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min(6, retryAttempt ) ) );
 
-				new Handler().postDelayed( this::retryLoad, delayMillis );
+				handler.postDelayed( this::retryLoad, delayMillis );
 			}
 
 			@Override
@@ -422,6 +422,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 	@Override
 	protected void onDestroy() {
 
+		// Ends the progress loop and the interstitial's pending retries.
+		handler.removeCallbacksAndMessages(null);
+		if (interstitialAd != null) {
+			interstitialAd.destroy();
+		}
 		if (sunderkandPlayer != null) {
 			sunderkandPlayer.release();
 		}

@@ -286,6 +286,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backReleasesTheTrackAndDestroyReleasesTheRest() {
+		AppLovinSdk.noFill = true;
 		start();
 		chooseBackground(1);
 		tap(R.id.ivPlay);
@@ -299,6 +300,9 @@ public class MainActivityTest {
 		assertEquals(State.END, state(R.raw.raining));
 		assertEquals(State.END, state(R.raw.bell));
 		assertEquals(State.END, state(R.raw.conch));
+		// The interstitial's first load was still under way: its failure no longer starts retries.
+		idle(3000);
+		assertEquals(1, maxLoads(AdUnitIds.interstitialAdUnitId));
 	}
 
 	@Test
@@ -344,6 +348,11 @@ public class MainActivityTest {
 		idle(2400);
 		assertEquals(9, maxLoads(id));
 		idle(200);
+		assertEquals(10, maxLoads(id));
+		// A retry is waiting when the activity goes; it no longer runs.
+		idle(600);
+		controller.pause().stop().destroy();
+		idle(70000);
 		assertEquals(10, maxLoads(id));
 	}
 }
