@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -164,8 +165,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
 		int height = getResources().getDimensionPixelSize( R.dimen.banner_height );
 
-		// The third argument, 80, is the value of Gravity.BOTTOM.
-		adView.setLayoutParams( new FrameLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, height, 80 ) );
+		adView.setLayoutParams( new FrameLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM ) );
 
 		adView.setBackgroundColor( Color.WHITE );
 
@@ -469,11 +469,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 					// Tries the Play Store app through the market scheme and falls back to the web
 					// page if no activity handles it.
 					startActivitySafely(this,
-							new Intent("android.intent.action.VIEW",
+							new Intent(Intent.ACTION_VIEW,
 									Uri.parse("market://details?id=" + packageName)));
 				} catch (ActivityNotFoundException anfe) {
 					startActivitySafely(this,
-							new Intent("android.intent.action.VIEW",
+							new Intent(Intent.ACTION_VIEW,
 									Uri.parse("https://play.google.com/store/apps/details?id="
 											+ packageName)));
 				}
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 			case R.id.shareapp:
 
 				try {
-					Intent itemShareApp = new Intent(android.content.Intent.ACTION_SEND);
+					Intent itemShareApp = new Intent(Intent.ACTION_SEND);
 					itemShareApp.setType("text/plain");
 					itemShareApp.putExtra(Intent.EXTRA_TEXT, "Hey, Download this awesome app of " + "Sunderkand from Play Store \n"
 							+ "https://play.google.com/store/apps/details?id=com.brinerex.sunderkandaudio");
