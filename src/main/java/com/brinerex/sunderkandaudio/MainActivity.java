@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 	{
 		if (sunderkandPlayer.isPlaying()) {
 			currentPosition = sunderkandPlayer.getCurrentPosition();
-			currentTimeText.setText("" + formatTime(currentPosition));
+			currentTimeText.setText(formatTime(currentPosition));
 			seekBar.setProgress(sunderkandPlayer.getCurrentPosition());
 			// 100 ms gives about ten updates a second.
 			handler.postDelayed(progressRunnable, 100);
@@ -550,8 +550,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 				sunderkandPlayer.start();
 				currentPosition = sunderkandPlayer.getCurrentPosition();
 				int duration = sunderkandPlayer.getDuration();
-				totalTimeText.setText("" + formatTime(duration));
-				currentTimeText.setText("" + formatTime(currentPosition));
+				totalTimeText.setText(formatTime(duration));
+				currentTimeText.setText(formatTime(currentPosition));
 				seekBar.setProgress(currentPosition);
 				handler.postDelayed(progressRunnable, 100);
 
