@@ -393,12 +393,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 		drawable.setColorFilter(ContextCompat.getColor(MainActivity.this, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
 		getSupportActionBar().setHomeAsUpIndicator(drawable);
 
-		final Spinner spiinerMusic = findViewById(R.id.spiinerMusic);
+		final Spinner musicSpinner = findViewById(R.id.spiinerMusic);
 		ArrayAdapter<CharSequence> musicAdapter = ArrayAdapter.createFromResource(this,
 				R.array.bg_music, R.layout.spinner_item);
-		spiinerMusic.setAdapter(musicAdapter);
+		musicSpinner.setAdapter(musicAdapter);
 
-		spiinerMusic.setOnItemSelectedListener(new MusicSpinnerListener());
+		musicSpinner.setOnItemSelectedListener(new MusicSpinnerListener());
 
 
 		bindViews();
@@ -648,7 +648,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
 	class MusicSpinnerListener implements AdapterView.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
 
 			// The old background sound is released first so at most one plays at a time.
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 			}
 			// Index 0 and any index past 4 leave no background sound, so the first entry works as
 			// off.
-			switch (i) {
+			switch (position) {
 
 
 				case 1:
